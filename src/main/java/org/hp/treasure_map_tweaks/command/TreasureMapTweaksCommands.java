@@ -2,6 +2,8 @@ package org.hp.treasure_map_tweaks.command;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
+import java.util.Optional;
+
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.network.chat.Component;
@@ -46,7 +48,7 @@ public final class TreasureMapTweaksCommands {
             .withParameter(LootContextParams.ORIGIN, player.position())
             .withParameter(LootContextParams.THIS_ENTITY, player)
             .create(LootContextParamSets.CHEST);
-        LootContext lootContext = new LootContext.Builder(params).create(null);
+        LootContext lootContext = new LootContext.Builder(params).create(Optional.empty());
 
         // The ON_TREASURE_MAPS destination is what the mixin checks for, so this map goes through
         // the unique-target path when that option is enabled.
@@ -58,8 +60,9 @@ public final class TreasureMapTweaksCommands {
             .build()
             .apply(new ItemStack(Items.MAP), lootContext);
 
-        // Returning 0 reports the command as failed, and no item is given.
-        if (map.isEmpty()) {
+        // When no structure is found, run returns the blank map unchanged. Returning 0 reports the
+        // command as failed, and no item is given.
+        if (map.is(Items.MAP)) {
             source.sendFailure(Component.translatable("treasure_map_tweaks.command.no_structure"));
             return 0;
         }

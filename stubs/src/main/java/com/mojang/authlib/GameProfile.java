@@ -1,0 +1,5 @@
+// authlib stand-in.
+package com.mojang.authlib;
+
+public record GameProfile(String getName) {
+}

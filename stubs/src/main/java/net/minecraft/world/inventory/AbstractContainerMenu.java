@@ -1,0 +1,6 @@
+// Minecraft stand-in.
+package net.minecraft.world.inventory;
+
+public class AbstractContainerMenu {
+    public void broadcastChanges() { }
+}
