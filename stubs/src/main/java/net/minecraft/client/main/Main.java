@@ -93,11 +93,12 @@ public class Main {
                 case "tick", "render" -> {
                     for (ItemStack stack : player.getInventory().items) {
                         MapId id = stack.get(DataComponents.MAP_ID);
-                        MultiBufferSource buffer = new MultiBufferSource();
                         if (id == null) continue;
-                        if (words[0].equals("tick")) level.maps.get(id).tickCarriedBy(player, stack);
-                        else new MapRenderer().render(new PoseStack(), buffer, id, level.maps.get(id), false, 0xF000F0);
-                        out.println("map " + id.id() + ": " + (words[0].equals("tick") ? level.maps.get(id).getDecorations() : buffer.drawn));
+                        MapItemSavedData data = level.maps.get(id);
+                        MultiBufferSource buffer = new MultiBufferSource();
+                        if (words[0].equals("tick")) data.tickCarriedBy(player, stack);
+                        else new MapRenderer().render(new PoseStack(), buffer, id, data, false, 0xF000F0);
+                        out.println("map " + id.id() + ": " + (words[0].equals("tick") ? data.getDecorations() : buffer.drawn));
                     }
                 }
                 case "data" -> out.println(player.getPersistentData());
