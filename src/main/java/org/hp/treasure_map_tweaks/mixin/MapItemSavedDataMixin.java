@@ -120,7 +120,7 @@ public abstract class MapItemSavedDataMixin {
             MapDecorationTypes.PLAYER,
             current.x(),
             current.y(),
-            (byte) ((int) (wrappedRotation * 16.0F / 360.0F)),
+            (byte) (wrappedRotation * 16.0F / 360.0F),
             current.name()
         );
 

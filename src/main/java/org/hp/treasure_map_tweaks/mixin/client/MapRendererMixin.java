@@ -89,8 +89,8 @@ public abstract class MapRendererMixin {
         // ARGB with alpha 0xC0 gives about 75% opaque black.
         final int backgroundColor = 0xC0000000;
         background.addVertex(textPose, -2.0F, -2.0F, 0.0F).setColor(backgroundColor).setLight(packedLight);
-        background.addVertex(textPose, -2.0F, (float) font.lineHeight + 1.0F, 0.0F).setColor(backgroundColor).setLight(packedLight);
-        background.addVertex(textPose, textWidth + 2.0F, (float) font.lineHeight + 1.0F, 0.0F).setColor(backgroundColor).setLight(packedLight);
+        background.addVertex(textPose, -2.0F, font.lineHeight + 1.0F, 0.0F).setColor(backgroundColor).setLight(packedLight);
+        background.addVertex(textPose, textWidth + 2.0F, font.lineHeight + 1.0F, 0.0F).setColor(backgroundColor).setLight(packedLight);
         background.addVertex(textPose, textWidth + 2.0F, -2.0F, 0.0F).setColor(backgroundColor).setLight(packedLight);
 
         font.drawInBatch(text, 0.0F, 0.0F, 0xFFFFFFFF, false, poseStack.last().pose(), bufferSource, Font.DisplayMode.NORMAL, Integer.MIN_VALUE, packedLight);
