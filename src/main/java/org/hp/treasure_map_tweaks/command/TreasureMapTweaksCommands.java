@@ -9,7 +9,6 @@ import net.minecraft.commands.Commands;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.StructureTags;
-import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.saveddata.maps.MapDecorationTypes;
@@ -67,9 +66,8 @@ public final class TreasureMapTweaksCommands {
             return 0;
         }
 
-        Inventory inventory = player.getInventory();
         // When the inventory is full, the map is dropped at the player so it is not lost.
-        if (!inventory.add(map)) {
+        if (!player.getInventory().add(map)) {
             player.drop(map, false);
         }
         // Sends the inventory change to the client right away.
