@@ -32,7 +32,7 @@ public final class TreasureMapTweaksCommands {
     public static void register(RegisterCommandsEvent event) {
         // Registers /treasure_map_tweaks test_map, which requires permission level 2.
         event.getDispatcher().register(Commands.literal("treasure_map_tweaks")
-            .requires(source -> source.hasPermission(2))
+            .requires(source -> source.hasPermission(Commands.LEVEL_GAMEMASTERS))
             .then(Commands.literal("test_map").executes(context -> giveTestMap(context.getSource()))));
     }
 
