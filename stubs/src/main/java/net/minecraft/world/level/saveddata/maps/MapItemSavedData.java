@@ -37,9 +37,9 @@ public class MapItemSavedData {
 
     private void addDecoration(Holder<MapDecorationType> type, String key, double x, double z, float rotation) {
         float fx = (float) (x - centerX) / (1 << scale), fz = (float) (z - centerZ) / (1 << scale);
-        byte bx = (byte) (int) (fx * 2 + 0.5F), bz = (byte) (int) (fz * 2 + 0.5F), rot = 0;
+        byte bx = (byte) (fx * 2 + 0.5F), bz = (byte) (fz * 2 + 0.5F), rot = 0;
         if (fx >= -63 && fz >= -63 && fx <= 63 && fz <= 63) {
-            rot = (byte) (int) ((rotation + (rotation < 0 ? -8 : 8)) * 16 / 360);
+            rot = (byte) ((rotation + (rotation < 0 ? -8 : 8)) * 16 / 360);
         } else { // the player; explorer maps track it without limit
             type = Math.abs(fx) < 320 && Math.abs(fz) < 320 ? MapDecorationTypes.PLAYER_OFF_MAP : MapDecorationTypes.PLAYER_OFF_LIMITS;
             bx = fx <= -63 ? -128 : fx >= 63 ? 127 : bx;
